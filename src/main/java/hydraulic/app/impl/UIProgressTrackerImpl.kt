@@ -3,6 +3,7 @@ package hydraulic.app.impl
 import com.github.ajalt.mordant.terminal.Terminal
 
 import dev.hydraulic.progress.api.ProgressReport
+import dev.hydraulic.progress.api.ProgressTracker
 import dev.hydraulic.progress.utils.IgnoreProgress
 import dev.hydraulic.progress.utils.PlainParallelTaskTracker
 import dev.hydraulic.progress.utils.ProgressTrackerInvoker
@@ -14,6 +15,11 @@ import hydraulic.progress.TerminalProgressTracker
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+
+interface UIProgressTracker : ProgressTracker, AutoCloseable {
+  fun suppressProgressTerminalIO()
+  fun resumeProgressTerminalIO()
+}
 
 internal class UIProgressTrackerImpl(
   terminal: Terminal, stdOutIsForHumans: Boolean
