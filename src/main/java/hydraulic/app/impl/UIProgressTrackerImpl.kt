@@ -29,14 +29,14 @@ internal class UIProgressTrackerImpl(
   private var terminalTracker : TerminalProgressTracker? = null
   private val tracker = if (PrintUtils.getFancy(terminal)) {
     ProgressTrackerInvoker.wrap(ProgressTrackerResetter {
-      TerminalProgressTracker(terminal).also { tracker ->
+      TerminalProgressTracker(terminal).also { tracker -> lock.withLock {
         terminalTracker = tracker
         // A tracker built while output is suppressed starts with its animation stopped, matching
         // the current suppression count.
         if (suppressCounter.get() > 0) {
           tracker.stopAnimation()
         }
-      }
+      } }
     })
   } else if (stdOutIsForHumans) {
     PlainParallelTaskTracker()
