@@ -56,10 +56,10 @@ internal class UIProgressTrackerImpl(
 
   override fun resumeProgressTerminalIO() {
 	 lock.withLock {
-		val i = suppressCounter.decrementAndGet()
+		val count = suppressCounter.decrementAndGet()
 		// Throws IllegalStateException when resumes outnumber suppressions.
-		check(i >= 0)
-		if (i == 0) terminalTracker?.resumeAnimation()
+		check(count >= 0)
+		if (count == 0) terminalTracker?.resumeAnimation()
 	 }
   }
 
